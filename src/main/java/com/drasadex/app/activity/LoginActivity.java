@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(bean.msg);
                             Intent i=new Intent(LoginActivity.this,BindMobileActivity.class);
-                            i.putExtra("openid",unionid);
+                            i.putExtra("openid",openid);
                             i.putExtra("nickname",NickName);
                             i.putExtra("sex",gender);
                             i.putExtra("headimgurl",profile_image_url);

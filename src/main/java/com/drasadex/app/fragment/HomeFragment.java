@@ -32,7 +32,6 @@ import com.drasadex.app.net.HttpClient;
 import com.drasadex.app.net.TransformUtils;
 import com.drasadex.app.utils.AppSP;
 import com.drasadex.app.widget.RoundImageViewByXfermode;
-import com.drasadex.app.widget.RoundedImageView;
 import com.drasadex.app.widget.bannerview.BannerAdapter;
 import com.drasadex.app.widget.bannerview.BannerView;
 
@@ -183,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = View.inflate(getActivity(), R.layout.item_banner, null);
-                holder.ivPic = (RoundedImageView) view.findViewById(R.id.iv_pic);
+                holder.ivPic = (RoundImageViewByXfermode) view.findViewById(R.id.iv_pic);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -217,7 +216,7 @@ public class HomeFragment extends BaseFragment {
 
                         String pic = bean.getHot_teacher_head();
                         if(!StringUtils.isEmpty(pic))
-                        Glide.with(getActivity()).load(pic).into((RoundedImageView)holder.getView(R.id.riv_pic));
+                        Glide.with(getActivity()).load(pic).into((RoundImageViewByXfermode)holder.getView(R.id.riv_pic));
                     }
                 };
 
@@ -258,7 +257,7 @@ public class HomeFragment extends BaseFragment {
                         String hot_class_image = bean.getHot_class_image();
                         if(!StringUtils.isEmpty(hot_class_image))
                         Glide.with(getActivity()).load(hot_class_image)
-                                .into((RoundedImageView)holder.getView(R.id.riv_pic));
+                                .into((RoundImageViewByXfermode)holder.getView(R.id.riv_pic));
 
                         holder.setText(R.id.tv_title,bean.getHot_class_name());
                         holder.setText(R.id.tv_des,bean.getHot_class_content());
@@ -310,6 +309,6 @@ public class HomeFragment extends BaseFragment {
      * Per-item holder stored as the banner view's tag for reuse.
      */
     class ViewHolder {
-        RoundedImageView ivPic;
+        RoundImageViewByXfermode ivPic;
     }
 }

@@ -33,7 +33,7 @@ import com.drasadex.app.common.SimpleSubscriber;
 import com.drasadex.app.net.HttpClient;
 import com.drasadex.app.net.TransformUtils;
 import com.drasadex.app.utils.AppSP;
-import com.drasadex.app.widget.RoundedImageView;
+import com.drasadex.app.widget.RoundImageViewByXfermode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public class PrivateTeachingClassFragment extends BaseFragment {
     }
 
     class ViewHolder {
-        RoundedImageView riv_pic;
+        RoundImageViewByXfermode riv_pic;
         TextView tv_title, tv_time, tv_des ,tv_status;
     }
 

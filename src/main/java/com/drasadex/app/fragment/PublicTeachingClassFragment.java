@@ -35,7 +35,7 @@ import com.drasadex.app.net.HttpClient;
 import com.drasadex.app.net.TransformUtils;
 import com.drasadex.app.utils.AppSP;
 import com.drasadex.app.widget.PopOpenLive;
-import com.drasadex.app.widget.RoundedImageView;
+import com.drasadex.app.widget.RoundImageViewByXfermode;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -348,7 +348,7 @@ public class PublicTeachingClassFragment extends BaseFragment {
      * Caches the row's child views so that findViewById runs only when a row is inflated.
      */
     class ViewHolder {
-        public RoundedImageView riv_pic;
+        public RoundImageViewByXfermode riv_pic;
         public TextView tv_title;
         public TextView tv_time;
         public TextView tv_des;

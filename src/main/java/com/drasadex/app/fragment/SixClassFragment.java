@@ -32,7 +32,7 @@ import com.drasadex.app.bean.PublicClassBean;
 import com.drasadex.app.common.SimpleSubscriber;
 import com.drasadex.app.net.HttpClient;
 import com.drasadex.app.net.TransformUtils;
-import com.drasadex.app.widget.RoundedImageView;
+import com.drasadex.app.widget.RoundImageViewByXfermode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class SixClassFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(getActivity(), R.layout.adapter_home_private_class, null);
-                holder.riv_pic = (RoundedImageView) convertView.findViewById(R.id.riv_pic);
+                holder.riv_pic = (RoundImageViewByXfermode) convertView.findViewById(R.id.riv_pic);
                 holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
                 holder.tv_des = (TextView) convertView.findViewById(R.id.tv_des);
@@ -221,7 +221,7 @@ public class SixClassFragment extends BaseFragment {
      * Cached child views of one row, stored as that row's tag.
      */
     class ViewHolder {
-        RoundedImageView riv_pic;
+        RoundImageViewByXfermode riv_pic;
         TextView tv_title;
         TextView tv_time;
         TextView tv_des;

@@ -216,6 +216,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity {
                 } else {
                     onLinePerson.add(roomIMInfo);
                     onLinePersonId.add(roomIMInfo.getUserID());
+                    liveRoomOnlinePersonAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -1,0 +1,84 @@
+// Stand-in for Tencent live room's IMLVBLiveRoomListener (not served by any registry): room callbacks.
+package com.tencent.liteav.demo.lvb.liveroom;
+
+import android.os.Bundle;
+
+import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.AnchorInfo;
+import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.AudienceInfo;
+import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.RoomInfo;
+
+import java.util.ArrayList;
+
+public interface IMLVBLiveRoomListener {
+    void onError(int errCode, String errMsg, Bundle extraInfo);
+
+    void onWarning(int warningCode, String warningMsg, Bundle extraInfo);
+
+    void onDebugLog(String log);
+
+    void onAnchorEnter(AnchorInfo anchorInfo);
+
+    void onAnchorExit(AnchorInfo anchorInfo);
+
+    void onAudienceEnter(AudienceInfo audienceInfo);
+
+    void onAudienceExit(AudienceInfo audienceInfo);
+
+    void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason);
+
+    void onKickoutJoinAnchor();
+
+    void onRequestRoomPK(AnchorInfo anchorInfo);
+
+    void onQuitRoomPK(AnchorInfo anchorInfo);
+
+    void onRecvRoomTextMsg(String roomID, String userID, String userName, String userAvatar,
+                           String message);
+
+    void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar,
+                             String cmd, String message);
+
+    void onRoomDestroy(String roomID);
+
+    interface LoginCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess();
+    }
+
+    interface CreateRoomCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess(String roomID);
+    }
+
+    interface EnterRoomCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess();
+    }
+
+    interface ExitRoomCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess();
+    }
+
+    interface GetRoomListCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess(ArrayList<RoomInfo> roomInfoList);
+    }
+
+    interface GetAudienceListCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess(ArrayList<AudienceInfo> audienceInfoList);
+    }
+
+    interface SendRoomTextMsgCallback {
+        void onError(int errCode, String errInfo);
+
+        void onSuccess();
+    }
+}

@@ -45,6 +45,7 @@ public class ApiServer {
     static final class YogaClass {
         int seq, type;
         long start, end;
+        LocalDate day; // the week day it is listed under: today's ones may start on another date near midnight
         String teacherId, topic;
     }
 
@@ -167,7 +168,7 @@ public class ApiServer {
             for (int type : CLASS_TYPES) {
                 for (long[] slot : slots) {
                     YogaClass c = new YogaClass();
-                    c.seq = ++seq; c.type = type; c.start = slot[0]; c.end = slot[1];
+                    c.seq = ++seq; c.type = type; c.start = slot[0]; c.end = slot[1]; c.day = date;
                     c.teacherId = teachers.get((seq - 1) % teachers.size()).id;
                     c.topic = TOPICS[(seq - 1) % TOPICS.length];
                     classes.add(c);
@@ -395,7 +396,7 @@ public class ApiServer {
         String mobile = param(p, "mobile").trim();
         List<YogaClass> found = new ArrayList<YogaClass>();
         for (YogaClass c : classes) {
-            if (c.type != type || !Instant.ofEpochSecond(c.start).atZone(zone).toLocalDate().equals(date)) continue;
+            if (c.type != type || !c.day.equals(date)) continue;
             if (!mobile.isEmpty() && !users.get(c.teacherId).mobile.equals(mobile)) continue;
             found.add(c);
         }

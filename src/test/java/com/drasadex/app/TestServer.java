@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drasadex.app.bean.UserInfoEntity;
 import com.drasadex.app.net.HttpClient;
@@ -15,6 +17,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -52,6 +55,19 @@ public final class TestServer {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The latest toast's text: utilcode's ToastUtils shows it in its own view, Toast.makeText in the toast. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null
+                : (TextView) toast.getView().findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says this. */
+    public static void assertToast(String text) throws Exception {
+        waitUntil(() -> text.equals(toastText()));
     }
 
     /** Signs a seeded user of the stub server in, as LoginActivity stores it. */

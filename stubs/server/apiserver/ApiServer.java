@@ -166,10 +166,12 @@ public class ApiServer {
                 }
             }
             for (int type : CLASS_TYPES) {
-                for (long[] slot : slots) {
+                for (int k = 0; k < slots.size(); k++) {
+                    long[] slot = slots.get(k);
                     YogaClass c = new YogaClass();
                     c.seq = ++seq; c.type = type; c.start = slot[0]; c.end = slot[1]; c.day = date;
-                    c.teacherId = teachers.get((seq - 1) % teachers.size()).id;
+                    // slot k of a day goes to teacher k: today 王老师 ended, 李老师 running, 张老师 coming
+                    c.teacherId = teachers.get(k % teachers.size()).id;
                     c.topic = TOPICS[(seq - 1) % TOPICS.length];
                     classes.add(c);
                 }

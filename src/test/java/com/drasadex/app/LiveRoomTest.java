@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.drasadex.app.activity.zhibo.StudentLiveRoomActivity;
 import com.drasadex.app.activity.zhibo.TeacherLiveRoomActivity;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-19: the live-class screens, with the licence-less TXLive / MLVB stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,12 +277,9 @@ public class LiveRoomTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** utilcode's ToastUtils shows its own view, so ShadowToast's text is null: read the view. */
     private static String latestToast() {
         shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return TestServer.toastText();
     }
 
     private static boolean logged(String part) {

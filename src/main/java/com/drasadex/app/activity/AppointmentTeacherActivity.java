@@ -3,9 +3,7 @@ package com.drasadex.app.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -32,13 +30,7 @@ public class AppointmentTeacherActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("预约私教");
+        setTitleBar("预约私教");
         rvTeacher = (RecyclerView) findViewById(R.id.recyclerView);
         rvTeacher.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -8,8 +8,11 @@ import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
+
+import com.drasadex.app.R;
 
 /**
  * Base activity: sets getLayoutId() as the content view and binds it with ButterKnife, colours the
@@ -55,6 +58,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             decor.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /**
+     * For layouts that include include_title_bar: shows the title, and the back icon closes.
+     */
+    protected void setTitleBar(String title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     protected void startActivity(Class<?> classz) {

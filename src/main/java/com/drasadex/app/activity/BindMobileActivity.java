@@ -3,7 +3,6 @@ package com.drasadex.app.activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.drasadex.app.R;
@@ -30,14 +29,8 @@ public class BindMobileActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        ((TextView) findViewById(R.id.tv_title)).setText("绑定手机号");
+        setTitleBar("绑定手机号");
         etMobile = (EditText) findViewById(R.id.et_mobile);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.tv_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.drasadex.app.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,13 +21,7 @@ public class ClassInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("课程详情");
+        setTitleBar("课程详情");
         HotClassBean classData = (HotClassBean) getIntent().getSerializableExtra("classData");
         if (classData == null || classData.getData() == null || classData.getData().isEmpty()) {
             return;

@@ -1,8 +1,5 @@
 package com.drasadex.app.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.drasadex.app.R;
 
 /**
@@ -18,12 +15,6 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+        setTitleBar(getIntent().getStringExtra("title"));
     }
 }

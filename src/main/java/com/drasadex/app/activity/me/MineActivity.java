@@ -1,7 +1,5 @@
 package com.drasadex.app.activity.me;
 
-import android.view.View;
-import android.widget.TextView;
 
 import com.drasadex.app.R;
 import com.drasadex.app.activity.BaseActivity;
@@ -20,13 +18,7 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("我的");
+        setTitleBar("我的");
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, MeFragment.getInstance())
                 .commit();

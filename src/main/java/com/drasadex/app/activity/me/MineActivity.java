@@ -1,6 +1,5 @@
 package com.drasadex.app.activity.me;
 
-
 import com.drasadex.app.R;
 import com.drasadex.app.activity.BaseActivity;
 import com.drasadex.app.fragment.MeFragment;

@@ -2,7 +2,8 @@
 # Starts the app on this machine (no emulator): builds it, starts the stub API server, then runs the
 # host launcher (tools/launcher/AppLauncher.java) under Robolectric in a plain JVM that reads commands
 # from stdin. Usage:  bash tools/start.sh   (env: PORT=8642 by default; FRESH=1 = empty device,
-# a new user; LOGCAT=1 = also print the app's android.util.Log output)
+# a new user; WECHAT_OPENID=... = the WeChat account the sign-in stand-in uses; LOGCAT=1 = also print
+# the app's android.util.Log output)
 # Commands: click ID | type ID TEXT | item ID POS | pull ID | back | wait SECONDS | show | quit
 # Screens: target/screens/NN-<Activity>.txt (+ .png); server log: target/api-server.log.
 set -euo pipefail
@@ -50,5 +51,6 @@ java --add-opens=java.base/java.io=ALL-UNNAMED --add-opens=java.base/java.lang=A
   -Drobolectric.dependency.dir="$REPO/org/robolectric/android-all/$ANDROID_ALL" \
   -Ddrasadex.api.url="http://localhost:$PORT/" \
   -Dlauncher.fresh="$([ "${FRESH:-0}" = 1 ] && echo true || echo false)" \
+  ${WECHAT_OPENID:+-Dwechat.openid=$WECHAT_OPENID} \
   ${LOGCAT:+-Drobolectric.logging=stdout} \
   org.junit.runner.JUnitCore AppLauncher

@@ -67,7 +67,9 @@ public class AppLauncher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest");
         start(launch);
-        settle(4000);
+        settle(1500); // the splash, while it shows its image
+        save();
+        settle(2500);
         save();
 
         Thread reader = new Thread(() -> {

@@ -4,7 +4,7 @@
 # from stdin. Usage:  bash tools/start.sh   (env: PORT=8642 by default; FRESH=1 = empty device,
 # a new user; WECHAT_OPENID=... = the WeChat account the sign-in stand-in uses; LOGCAT=1 = also print
 # the app's android.util.Log output)
-# Commands: click ID | type ID TEXT | item ID POS | pull ID | back | wait SECONDS | show | quit
+# Commands: click ID | type ID TEXT | item ID POS | pull ID | back | open .ACTIVITY | wait SECONDS | show | quit
 # Screens: target/screens/NN-<Activity>.txt (+ .png); server log: target/api-server.log.
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone screen: 720x1280 px
 public class AppLauncher {
     private static final String EOF = new String("<eof>");
-    private static final String USAGE = "click ID | type ID TEXT | item ID POS | pull ID | back | wait SECONDS | show | quit";
+    private static final String USAGE = "click ID | type ID TEXT | item ID POS | pull ID | back | open .ACTIVITY | wait SECONDS | show | quit";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>(); // first = top
     private final LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();
     private final File screens = new File("target/screens");
@@ -114,6 +114,9 @@ public class AppLauncher {
                 if (popup() != null) popup().dismiss();
                 else if (dialog() != null) dialog().onBackPressed();
                 else stack.peek().get().onBackPressed();
+                return true;
+            case "open/2": // as `am start -n` would: an activity of the app, e.g. .activity.zhibo.ZhiboActivity
+                start(new Intent().setClassName(app, w[1].startsWith(".") ? app.getPackageName() + w[1] : w[1]));
                 return true;
             case "show/1": save(); return false;
             case "wait/2": settle((long) (Double.parseDouble(w[1]) * 1000)); save(); return false;

@@ -23,7 +23,6 @@ import com.drasadex.app.activity.VideoPlayActivity;
 import com.drasadex.app.activity.zhibo.StudentLiveRoomActivity;
 import com.drasadex.app.activity.zhibo.TeacherLiveRoomActivity;
 import com.drasadex.app.bean.PublicClassBean;
-import com.drasadex.app.utils.AppSP;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Calendar;
@@ -45,7 +44,7 @@ public class ClassListsTest {
 
     @After
     public void signOut() {
-        AppSP.getInstance().removeUserEntity();
+        TestServer.signOut();
     }
 
     private static View openTab(MainActivity main, int tab, String tag) throws Exception {

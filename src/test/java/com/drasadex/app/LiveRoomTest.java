@@ -47,6 +47,7 @@ public class LiveRoomTest {
     public void dropSharedRoom() {
         // the stand-in's room object is process-wide; the student screen never destroys it
         MLVBLiveRoom.destroySharedInstance();
+        TestServer.signOut();
     }
 
     // 14 teacher

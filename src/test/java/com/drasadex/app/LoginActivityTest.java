@@ -28,7 +28,7 @@ public class LoginActivityTest {
 
     @After
     public void signOut() {
-        AppSP.getInstance().removeUserEntity();
+        TestServer.signOut();
         System.clearProperty("wechat.openid");
     }
 

@@ -28,7 +28,7 @@ public class MainScreenTest {
 
     @After
     public void signOut() {
-        AppSP.getInstance().removeUserEntity();
+        TestServer.signOut();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import com.drasadex.app.activity.LoginActivity;
 import com.drasadex.app.activity.MainActivity;
 import com.drasadex.app.activity.SplashActivity;
-import com.drasadex.app.utils.AppSP;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class SplashActivityTest {
 
     @After
     public void signOut() {
-        AppSP.getInstance().removeUserEntity();
+        TestServer.signOut();
     }
 
     @Test

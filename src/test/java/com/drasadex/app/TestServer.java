@@ -70,6 +70,15 @@ public final class TestServer {
         waitUntil(() -> text.equals(toastText()));
     }
 
+    /**
+     * Ends a test: signs out and runs what the test left on the main looper, among it ButterKnife's
+     * re-enabling of clicks after a bound click (a static flag that would drop later tests' clicks).
+     */
+    public static void signOut() {
+        AppSP.getInstance().removeUserEntity();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Signs a seeded user of the stub server in, as LoginActivity stores it. */
     public static UserInfoEntity signIn(String userId, String mobile, int userType) {
         get();

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +60,7 @@ public class WidgetsTest {
 
     @After
     public void signOut() {
-        AppSP.getInstance().removeUserEntity();
+        TestServer.signOut();
     }
 
     private static ShareActivity host() {
@@ -79,9 +78,6 @@ public class WidgetsTest {
         assertFalse(share.isFinishing());
         share.findViewById(R.id.iv_back).performClick();
         assertTrue(share.isFinishing());
-        // ButterKnife's debounce turns clicks off app-wide (a static flag) until a posted runnable
-        // turns them on again: run it, or every later test's bound clicks are ignored
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---------------------------------------------------------------- PopShowComment

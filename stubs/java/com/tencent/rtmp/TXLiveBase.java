@@ -14,9 +14,4 @@ public class TXLiveBase {
     public String getLicenceInfo(Context context) {
         return "licence: not set";
     }
-
-    // True when a licence is set; there is no setter, so always false.
-    public boolean hasLicence() {
-        return false;
-    }
 }

@@ -30,12 +30,8 @@ public class TXLivePusher {
         previewView = null;
     }
 
+    /** The licence check: TXLiveBase has no licence and none can be set, so it always fails (-5). */
     public int startPusher(String url) {
-        // Licence check: always fails, since no licence can be set here.
-        if (!TXLiveBase.getInstance().hasLicence()) {
-            return -5;
-        }
-        // Not reachable; even so, this stand-in has no stream to push.
         return -5;
     }
 

@@ -58,7 +58,8 @@ public class LoginActivityTest {
         click(login, R.id.tv_get_verifycode);
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("秒"));
-        TestServer.waitUntil(() -> TestServer.get().codeFor("13800000001") != null);
+        // the app's own answer to 获取, so that its toast can't land after the ones checked next
+        TestServer.assertToast("验证码已发送");
         String code = TestServer.get().codeFor("13800000001");
 
         click(login, R.id.tv_login);
@@ -82,7 +83,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_mobile, "13811115004");
         click(login, R.id.tv_get_verifycode);
-        TestServer.waitUntil(() -> TestServer.get().codeFor("13811115004") != null);
+        TestServer.assertToast("验证码已发送");
         type(login, R.id.et_verifycode, TestServer.get().codeFor("13811115004"));
         click(login, R.id.tv_login);
         // 5004 "请先绑定微信" -> WeChat auth -> bind that mobile -> signed in

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -326,8 +330,33 @@ public class WidgetsTest {
                 .addAttribute(R.attr.driverColor, "#ff0000")
                 .addAttribute(R.attr.driverRadius, "3px"));
         assertEquals(7f, bordered.getmBorderRadius(), 0f);
-        assertEquals((float) Color.RED, bordered.getDriverColor(), 0f);
+        assertEquals(Color.RED, bordered.getDriverColor());
         assertEquals(3f, bordered.getMdriverRadius(), 0f);
+    }
+
+    /** Lays the view out at size x size and draws it, returning the canvas it drew on. */
+    private static Canvas draw(RoundImageViewByXfermode view, int size) {
+        view.layout(0, 0, size, size);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return canvas;
+    }
+
+    @Test
+    public void roundImageFillsItsShapeAndItsRingMeetsTheImage() {
+        ShapeDrawable square = new ShapeDrawable();
+        square.setIntrinsicWidth(50);
+        square.setIntrinsicHeight(50);
+        RoundImageViewByXfermode round = roundImage(Robolectric.buildAttributeSet().addAttribute(R.attr.type, "round"));
+        round.setImageDrawable(square);
+        draw(round, 100);
+        assertEquals(new Rect(0, 0, 100, 100), square.getBounds());
+
+        RoundImageViewByXfermode circle = roundImage(Robolectric.buildAttributeSet().addAttribute(R.attr.type, "circle")
+                .addAttribute(R.attr.driverRadius, "8px"));
+        circle.setImageDrawable(new ShapeDrawable());
+        // the ring, 8px wide, reaches in to the 84px image's edge
+        assertEquals(46f, shadowOf(draw(circle, 100)).getDrawnCircle(0).radius, 0f);
     }
 
     @Test

@@ -100,8 +100,7 @@ public class PopOpenLive extends PopupWindow
         // "1700000000" becomes 1700000000000. A null or non-numeric time throws
         // NumberFormatException here.
         tv_date.setText(getHMS(Long.parseLong(content.getClass_time() + "000")) + " - " + getHMS(Long.parseLong(content.getEndtime() + "000")));
-        // getWeek uses the current date, not the class time.
-        tv_week.setText(getWeek());// 获取当前是周几
+        tv_week.setText(getWeek(Long.parseLong(content.getClass_time() + "000")));// 获取上课是周几
         tv_class.setText(content.getClass_name());
         tv_des.setText(content.getTeacher_content());
 
@@ -225,11 +224,11 @@ public class PopOpenLive extends PopupWindow
         return dateFormat.format(calendar.getTime());
     }
 
-    private String getWeek() {
+    private String getWeek(long millis) {
 
         String Week = "";
 
-        Date date = new Date();
+        Date date = new Date(millis);
 
         Calendar c = Calendar.getInstance();
         c.setTime(date);

@@ -101,7 +101,7 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
         return mDriverRadius;
     }
 
-    public float getDriverColor() {
+    public int getDriverColor() {
         return driverColor;
     }
 
@@ -256,7 +256,7 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
                 if (drawableHeight * radio - getHeight() > 0) {
                     drawable.setBounds(0, (int) (-(drawableHeight * radio - getHeight()) / 2), (int) (drawableWidth
                             * radio), (int) (drawableHeight * radio - (drawableHeight * radio - getHeight()) / 2));
-                } else if (drawableWidth * radio - getWidth() > 0) {
+                } else {
                     drawable.setBounds((int) (-(drawableWidth * radio - getWidth()) / 2), 0,
                             (int) (drawableWidth * radio - (drawableWidth * radio - getWidth()) / 2),
                             (int) (drawableHeight * radio));
@@ -308,10 +308,10 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
                         - mDriverRadius / 2.0F);
                 canvas.drawRoundRect(roundRect, mBorderRadius, mBorderRadius, mPaint);
             } else {
-                mPaint.setStrokeWidth(mDriverRadius / 2.0F); // 设置圆环的宽度
-                // The ring is d/2 wide, centred at radius w/2 - d/4, so it spans from w/2 - d/2 to
-                // the view edge.
-                canvas.drawCircle(width / 2.0F, width / 2.0F, width / 2.0F - mDriverRadius / 4.0F, mPaint); // 画出圆环
+                mPaint.setStrokeWidth(mDriverRadius); // 设置圆环的宽度
+                // The ring is d wide, centred at radius w/2 - d/2, so it spans from the image's edge
+                // at w/2 - d to the view edge.
+                canvas.drawCircle(width / 2.0F, width / 2.0F, width / 2.0F - mDriverRadius / 2.0F, mPaint); // 画出圆环
             }
         }
     }

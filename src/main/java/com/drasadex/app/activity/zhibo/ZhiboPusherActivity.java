@@ -107,9 +107,11 @@ public class ZhiboPusherActivity extends BaseActivity {
   private void startPusher(String path) {
     // Trimmed so surrounding whitespace in the server's URL is not sent as part of the address.
     int startPushResult = mLivePusher.startPusher(path.trim());
-    // Only -5 is treated as failure. Every other return value starts the timer.
+    // Any return other than 0 is a failure; only a started push starts the timer.
     if (startPushResult == -5) {
       Log.e("startPusher", "startRTMPPush: license 校验失败");
+    } else if (startPushResult != 0) {
+      Log.e("startPusher", "startRTMPPush: 推流失败 " + startPushResult);
     } else {
       Log.e("startPusher", "推流成功");
       // Each successful call posts a new tick chain, so a second call would double the counting
@@ -229,6 +231,7 @@ public class ZhiboPusherActivity extends BaseActivity {
     // Clearing the listener means no further push events reach onPushEvent after teardown.
     mLivePusher.setPushListener(null);
     mLivePusher.stopPusher();
+    handler.removeCallbacks(myRunnable);
     mPusherView.setVisibility(View.GONE);
     mLivePushConfig.setPauseImg(null);
   }

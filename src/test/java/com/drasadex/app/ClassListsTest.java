@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.drasadex.app.activity.AppointmentTeacherActivity;
 import com.drasadex.app.activity.MainActivity;
 import com.drasadex.app.activity.VideoPlayActivity;
@@ -25,7 +31,9 @@ import com.drasadex.app.activity.zhibo.TeacherLiveRoomActivity;
 import com.drasadex.app.bean.PublicClassBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 
 /**
@@ -121,6 +133,63 @@ public class ClassListsTest {
         TestServer.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("王老师", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void privateListReloadsOnPullAndKeepsOneWeekWhenItsViewIsRebuilt() throws Exception {
+        TestServer.signIn("4", "13800000001", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = openTab(main, R.id.record_tab, "private");
+        ListAdapter before = rows(root);
+        TestServer.waitUntil(() -> list(root).getChildCount() > 0);
+        pullDown(root);
+        PullToRefreshListView ptr = root.findViewById(R.id.lv_list);
+        TestServer.waitUntil(() -> rows(root) != before && !ptr.isRefreshing());
+
+        // a pager taking the page away and bringing it back rebuilds the fragment's view
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag("private");
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertEquals(7, ((RecyclerView) page.getView().findViewById(R.id.rv_day)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) page.getView().findViewById(R.id.rv_week)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowOfAClassWithATeacherPhotoButNoCoverShowsThePhotoWhenRecycled() throws Exception {
+        TestServer.signIn("4", "13800000001", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = openTab(main, R.id.settings_tab, "six");
+        ListAdapter rows = rows(root);
+        View row = rows.getView(0, null, list(root));
+        ImageView picture = row.findViewById(R.id.riv_pic);
+        TestServer.waitUntil(() -> picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        Drawable first = picture.getDrawable().getCurrent();
+        ((PublicClassBean.DataEntity) rows.getItem(1)).setVideo_cover("");
+        rows.getView(1, row, list(root));
+        TestServer.waitUntil(() -> picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                && picture.getDrawable().getCurrent() != first);
+    }
+
+    @Test
+    public void leavingWhileADaysClassesLoadDropsTheirReply() throws Exception {
+        TestServer.signIn("4", "13800000001", 2);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = openTab(screen.get(), R.id.contact_tab, "public");
+        // requests run at once on the calling thread, so the reply waits on the main looper; what
+        // the reply throws there would crash the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        RxJavaHooks.setOnError(crashes::add);
+        try {
+            RecyclerView days = root.findViewById(R.id.rv_day);
+            days.findViewHolderForAdapterPosition(emptyDay()).itemView.performClick();
+            screen.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -59,6 +60,20 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheScreenIsRecreated() throws Exception {
+        TestServer.signIn("4", "13800000001", 2);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.settings_tab).performClick();
+        TestServer.waitUntil(() -> true);
+        MainActivity main = screen.recreate().get();
+        main.findViewById(R.id.today_tab).performClick();
+        TestServer.waitUntil(() -> true);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("home").isVisible());
+        assertFalse(fm.findFragmentByTag("six").isVisible());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                                     wechatLogin(openid);
                                 }
                             } catch (Exception e) {
-
+                                ToastUtils.showShort("获取微信信息失败");
                             }
                         }
                     }
@@ -327,6 +327,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         if (this.timer != null) {
             this.timer.cancel();
             this.timer.onFinish();

@@ -100,6 +100,11 @@ public class MainActivity extends BaseActivity {
         list.add(sixClassFragment);
         list.add(publicTeachingClassFragment);
         list.add(meFragment);
+        // After a restart the manager brings back the fragments it had; those are the ones shown.
+        for (int i = 0; i < FRAGMENT_TAG.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG[i]);
+            if (restored != null) list.set(i, restored);
+        }
 
         return list;
     }
@@ -128,6 +133,12 @@ public class MainActivity extends BaseActivity {
             fragmentTransition.hide(fragments.get(i));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 
     public void onBackPressed() {
         if(System.currentTimeMillis() - mExitTime > EXIT_DURATION){

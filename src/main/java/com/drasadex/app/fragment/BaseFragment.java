@@ -19,6 +19,8 @@ import com.drasadex.app.R;
 
 import java.lang.reflect.Field;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base fragment that inflates getLayoutId() once, binds views with ButterKnife and provides
  * dialog, navigation and progress helpers.
@@ -27,6 +29,10 @@ public abstract class BaseFragment extends Fragment {
 
     private Unbinder unbinder;
     private View mRootView;
+    /**
+     * Requests whose results touch the bound views; onDestroyView cancels them.
+     */
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -85,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDetach();
         // drop the cached child fragment manager via reflection; failures are ignored
         try {
-            Field childFMField = android.app.Fragment.class.getDeclaredField("mChildFragmentManager");
+            Field childFMField = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFMField.setAccessible(true);
             childFMField.set(this, null);
         }catch (Exception e){
@@ -229,5 +235,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
     }
 }

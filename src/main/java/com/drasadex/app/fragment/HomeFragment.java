@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment {
         getArguments();
         // The three requests are independent and may finish in any order. Each one fills or hides
         // only its own section.
-        HttpClient.getInstance().getBannerList()
+        subscriptions.add(HttpClient.getInstance().getBannerList()
                 .compose(TransformUtils.<BannerListBean>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BannerListBean>(){
                     @Override
@@ -81,10 +81,10 @@ public class HomeFragment extends BaseFragment {
                         setTopBannerView(data);
 
                     }
-                });
+                }));
 
 
-        HttpClient.getInstance().getHotTeachers()
+        subscriptions.add(HttpClient.getInstance().getHotTeachers()
                 .compose(TransformUtils.<HotTeachersBean>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<HotTeachersBean>(){
                     @Override
@@ -98,9 +98,9 @@ public class HomeFragment extends BaseFragment {
                             llHotTeacher.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
 
-        HttpClient.getInstance().getHotClass()
+        subscriptions.add(HttpClient.getInstance().getHotClass()
                 .compose(TransformUtils.<HotClassBean>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<HotClassBean>(){
                     @Override public void onNext(HotClassBean bean) {
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
                             llHotClass.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.iv_mine)
@@ -303,6 +303,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

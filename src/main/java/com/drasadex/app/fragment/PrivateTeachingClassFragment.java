@@ -85,6 +85,10 @@ public class PrivateTeachingClassFragment extends BaseFragment {
         // listWeek, which starts with "日".
         week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         //得到时间戳
+        listCurrentTime.clear();
+        listDay.clear();
+        listDate.clear();
+        listWeek.clear();
         getDay(week);
         // This order must stay Sunday first, so that listWeek.get(week) lines up with listDay and
         // listDate.
@@ -107,11 +111,13 @@ public class PrivateTeachingClassFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                getData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
+                getData();
             }
         });
     }
@@ -133,8 +139,10 @@ public class PrivateTeachingClassFragment extends BaseFragment {
         for (int i = mWay; i > 0; i--) {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd");
-            // Minute and second keep the current time's values; only the day and hour change.
             calendar.set(Calendar.HOUR_OF_DAY, i * -24);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             String format = sdf.format(calendar.getTime());
             listCurrentTime.add(calendar.getTime().getTime()/1000);
             listDay.add(format);
@@ -148,6 +156,9 @@ public class PrivateTeachingClassFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd");
             calendar.set(Calendar.HOUR_OF_DAY, i * 24);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             String format = sdf.format(calendar.getTime());
             listCurrentTime.add(calendar.getTime().getTime()/1000);
             listDay.add(format);
@@ -158,11 +169,13 @@ public class PrivateTeachingClassFragment extends BaseFragment {
     }
 
     private void getData() {
+        // A newer day's request replaces the pending one, so a late reply cannot show another day.
+        subscriptions.clear();
         // User type 1 sends the mobile number with the request and hides the booking button. Other
         // types query by day only and show the button.
         if (AppSP.getInstance().getLoginUserEntity().getUser_type()==1){
             tvGoPrivateClass.setVisibility(View.GONE);
-            HttpClient.getInstance().getPublicClasses(3,listCurrentTime.get(week),AppSP.getInstance().getLoginUserEntity().getUser_mobile())
+            subscriptions.add(HttpClient.getInstance().getPublicClasses(3,listCurrentTime.get(week),AppSP.getInstance().getLoginUserEntity().getUser_mobile())
                     .compose(TransformUtils.<PublicClassBean>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<PublicClassBean>() {
 
@@ -196,16 +209,17 @@ public class PrivateTeachingClassFragment extends BaseFragment {
                             super.onError(e);
                             lvList.onRefreshComplete();
                         }
-                    });
+                    }));
         }else {
             tvGoPrivateClass.setVisibility(View.VISIBLE);
-            HttpClient.getInstance().getPublicClasses(3,listCurrentTime.get(week))
+            subscriptions.add(HttpClient.getInstance().getPublicClasses(3,listCurrentTime.get(week))
                     .compose(TransformUtils.<PublicClassBean>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<PublicClassBean>() {
 
                         @Override
                         public void onNext(PublicClassBean bean) {
                             super.onNext(bean);
+                            lvList.onRefreshComplete();
                             if (bean.getCode().equals("200")){
                                 data = bean.getData();
                                 if (data!=null&&data.size()>0){
@@ -223,7 +237,12 @@ public class PrivateTeachingClassFragment extends BaseFragment {
                             }
                         }
 
-                    });
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            lvList.onRefreshComplete();
+                        }
+                    }));
         }
 
     }
@@ -357,8 +376,11 @@ public class PrivateTeachingClassFragment extends BaseFragment {
             // Appending "000" to the seconds string turns it into milliseconds, for example
             // "1500000000" becomes 1500000000000.
             holder.tv_time.setText(getHMS(Long.parseLong(dataEntity.getClass_time()+"000")));
-            if (!StringUtils.isEmpty(data.get(position).getVideo_cover())) {
+            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) {
                 Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            } else {
+                Glide.clear(holder.riv_pic);
+                holder.riv_pic.setImageResource(R.drawable.img_default_logo);
             }
             return convertView;
         }

@@ -96,6 +96,10 @@ public class PublicTeachingClassFragment extends BaseFragment {
         // Sunday-first lists.
         week = cd.get(Calendar.DAY_OF_WEEK) - 1;
         // Must run before the labels below, which read listDate.get(week).
+        listCurrentTime.clear();
+        listDay.clear();
+        listDate.clear();
+        listWeek.clear();
         getDay(week);
         // The order must stay Sunday-first so that listWeek.get(week) names the same day as
         // listDate.get(week).
@@ -162,9 +166,11 @@ public class PublicTeachingClassFragment extends BaseFragment {
      * Loads the public classes of the selected day; for user type 1 the user's mobile number is sent too.
      */
     private void getData() {
+        // A newer day's request replaces the pending one, so a late reply cannot show another day.
+        subscriptions.clear();
         // Both branches query the same day; only user type 1 also sends the mobile number.
         if (AppSP.getInstance().getLoginUserEntity().getUser_type() == 1) {
-            HttpClient.getInstance().getPublicClasses(1, listCurrentTime.get(week),
+            subscriptions.add(HttpClient.getInstance().getPublicClasses(1, listCurrentTime.get(week),
                     AppSP.getInstance().getLoginUserEntity().getUser_mobile())
                     .compose(TransformUtils.defaultSchedulers())
                     .subscribe(new SimpleSubscriber<PublicClassBean>() {
@@ -198,10 +204,10 @@ public class PublicTeachingClassFragment extends BaseFragment {
                             // before.
                             lvList.onRefreshComplete();
                         }
-                    });
+                    }));
         } else {
 
-            HttpClient.getInstance().getPublicClasses(1,
+            subscriptions.add(HttpClient.getInstance().getPublicClasses(1,
                     listCurrentTime.get(week))
                     .compose(TransformUtils.defaultSchedulers())
                     .subscribe(new SimpleSubscriber<PublicClassBean>() {
@@ -228,7 +234,7 @@ public class PublicTeachingClassFragment extends BaseFragment {
                             super.onError(e);
                             lvList.onRefreshComplete();
                         }
-                    });
+                    }));
         }
 
     }
@@ -238,11 +244,15 @@ public class PublicTeachingClassFragment extends BaseFragment {
      */
     private void getDay(int week) {
         // Days before today: Calendar is lenient, so hour -24*i rolls back i days to that day's
-        // hour 0. Example: on Wednesday (week = 3), i = 3 lands on Sunday.
+        // hour 0, and minute, second and millisecond are set to 0. Example: on Wednesday
+        // (week = 3), i = 3 lands on Sunday.
         for (int i = week; i > 0; i--) {
             Calendar now = Calendar.getInstance();
             DateFormat sfd = new SimpleDateFormat("dd");
             now.set(Calendar.HOUR_OF_DAY, i * -24);
+            now.set(Calendar.MINUTE, 0);
+            now.set(Calendar.SECOND, 0);
+            now.set(Calendar.MILLISECOND, 0);
             String time = sfd.format(now.getTime());
             listCurrentTime.add(now.getTime().getTime() / 1000);
             listDay.add(time);
@@ -257,6 +267,9 @@ public class PublicTeachingClassFragment extends BaseFragment {
             Calendar now = Calendar.getInstance();
             DateFormat sfd = new SimpleDateFormat("dd");
             now.set(Calendar.HOUR_OF_DAY, i * 24);
+            now.set(Calendar.MINUTE, 0);
+            now.set(Calendar.SECOND, 0);
+            now.set(Calendar.MILLISECOND, 0);
             String time = sfd.format(now.getTime());
             listCurrentTime.add(now.getTime().getTime() / 1000);
             listDay.add(time);
@@ -412,8 +425,11 @@ public class PublicTeachingClassFragment extends BaseFragment {
             // class_time is seconds as a string; appending "000" turns it into milliseconds.
             // Example: "1700000000" becomes 1700000000000.
             holder.tv_time.setText(getHMS(Long.parseLong(entity.getClass_time() + "000")));
-            if (!StringUtils.isEmpty(data.get(position).getVideo_cover())) {
+            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) {
                 Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            } else {
+                Glide.clear(holder.riv_pic);
+                holder.riv_pic.setImageResource(R.drawable.img_default_logo);
             }
 
             return convertView;

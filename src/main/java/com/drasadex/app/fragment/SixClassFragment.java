@@ -80,6 +80,10 @@ public class SixClassFragment extends BaseFragment {
         // Sunday-first order of listWeek.
         week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         // Must run before listDate.get(week) below, which needs all seven dates present.
+        listCurrentTime.clear();
+        listDay.clear();
+        listDate.clear();
+        listWeek.clear();
         getDay(week);
         listWeek.add("日");
         listWeek.add("一");
@@ -119,7 +123,9 @@ public class SixClassFragment extends BaseFragment {
      * replaces data and the adapter.
      */
     private void getData() {
-        HttpClient.getInstance().getPublicClasses(21,listCurrentTime.get(week)).compose(TransformUtils.<PublicClassBean>defaultSchedulers()).subscribe(new SimpleSubscriber<PublicClassBean>() {
+        // A newer day's request replaces the pending one, so a late reply cannot show another day.
+        subscriptions.clear();
+        subscriptions.add(HttpClient.getInstance().getPublicClasses(21,listCurrentTime.get(week)).compose(TransformUtils.<PublicClassBean>defaultSchedulers()).subscribe(new SimpleSubscriber<PublicClassBean>() {
             @Override
             public void onNext(PublicClassBean publicClassBean) {
                 super.onNext(publicClassBean);
@@ -139,7 +145,7 @@ public class SixClassFragment extends BaseFragment {
                     lvList.setVisibility(View.GONE);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -212,7 +218,11 @@ public class SixClassFragment extends BaseFragment {
             // class_time is a seconds string, and appending "000" turns it into milliseconds, e.g.
             // "1600000000" becomes 1600000000000.
             holder.tv_time.setText(getHMS(Long.parseLong(mData.getClass_time() + "000")));
-            if (!StringUtils.isEmpty(data.get(position).getVideo_cover())) Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            else {
+                Glide.clear(holder.riv_pic);
+                holder.riv_pic.setImageResource(R.drawable.img_default_logo);
+            }
             return convertView;
         }
     }
@@ -274,8 +284,11 @@ public class SixClassFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance(); //得到日历
             SimpleDateFormat formatter = new SimpleDateFormat("dd");
             // Calendar is lenient, so a negative hour rolls back into earlier days: i = 2 gives
-            // hour 0 two days ago. Minutes and seconds keep their current values.
+            // hour 0 two days ago, and minute, second and millisecond are set to 0.
             calendar.set(Calendar.HOUR_OF_DAY, -24 * i);//i天前的零点
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             String newDate = formatter.format(calendar.getTime());
             listCurrentTime.add(calendar.getTime().getTime() / 1000);
             listDay.add(newDate);
@@ -288,6 +301,9 @@ public class SixClassFragment extends BaseFragment {
             // i = 0 sets today to hour 0, and each further step adds 24 hours to reach the next
             // day.
             calendar.set(Calendar.HOUR_OF_DAY, 24 * i);//i天后的零点
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             String newDate = formatter.format(calendar.getTime());
             listCurrentTime.add(calendar.getTime().getTime() / 1000);
             listDay.add(newDate);

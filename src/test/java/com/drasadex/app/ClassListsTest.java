@@ -88,6 +88,15 @@ public class ClassListsTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 900, 0));
     }
 
+    /** Pulls the shown list down and waits until it holds a new reply and has closed its refresh header. */
+    private static void pullToReload(View root) throws Exception {
+        ListAdapter before = rows(root);
+        TestServer.waitUntil(() -> list(root).getChildCount() > 0);
+        pullDown(root);
+        PullToRefreshListView ptr = root.findViewById(R.id.lv_list);
+        TestServer.waitUntil(() -> rows(root) != before && !ptr.isRefreshing());
+    }
+
     /** Taps a data row as a person would: the list counts its refresh header as row 0. */
     private static void tapRow(View root, int dataIndex) {
         ListView list = list(root);
@@ -140,11 +149,7 @@ public class ClassListsTest {
         TestServer.signIn("4", "13800000001", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = openTab(main, R.id.record_tab, "private");
-        ListAdapter before = rows(root);
-        TestServer.waitUntil(() -> list(root).getChildCount() > 0);
-        pullDown(root);
-        PullToRefreshListView ptr = root.findViewById(R.id.lv_list);
-        TestServer.waitUntil(() -> rows(root) != before && !ptr.isRefreshing());
+        pullToReload(root);
 
         // a pager taking the page away and bringing it back rebuilds the fragment's view
         FragmentManager fm = main.getSupportFragmentManager();
@@ -228,9 +233,7 @@ public class ClassListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = openTab(main, R.id.contact_tab, "public");
         ListAdapter before = rows(root);
-        TestServer.waitUntil(() -> list(root).getChildCount() > 0);
-        pullDown(root);
-        TestServer.waitUntil(() -> rows(root) != before);
+        pullToReload(root);
         assertNotSame(before, rows(root));
 
         tapRow(root, 0);

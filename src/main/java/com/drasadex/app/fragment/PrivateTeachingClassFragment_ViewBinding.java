@@ -24,7 +24,7 @@ public class PrivateTeachingClassFragment_ViewBinding implements Unbinder {
   /**
    * Keeps the clicked view so unbind() can remove its listener.
    */
-  private View view2131165496;
+  private View tvGoPrivateClassView;
 
   @UiThread
   public PrivateTeachingClassFragment_ViewBinding(final PrivateTeachingClassFragment target,
@@ -41,7 +41,7 @@ public class PrivateTeachingClassFragment_ViewBinding implements Unbinder {
     target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", PullToRefreshListView.class);
     view = Utils.findRequiredView(source, R.id.tv_go_private_class, "field 'tvGoPrivateClass' and method 'onViewClicked'");
     target.tvGoPrivateClass = Utils.castView(view, R.id.tv_go_private_class, "field 'tvGoPrivateClass'", TextView.class);
-    view2131165496 = view;
+    tvGoPrivateClassView = view;
     // DebouncingOnClickListener drops clicks that follow one another too quickly, which keeps
     // double taps from starting the activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class PrivateTeachingClassFragment_ViewBinding implements Unbinder {
     target.tvGoPrivateClass = null;
     target.llNoData = null;
 
-    view2131165496.setOnClickListener(null);
-    view2131165496 = null;
+    tvGoPrivateClassView.setOnClickListener(null);
+    tvGoPrivateClassView = null;
   }
 }

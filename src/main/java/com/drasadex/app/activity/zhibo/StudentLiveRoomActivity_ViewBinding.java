@@ -27,17 +27,17 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
    * These view fields keep each clickable view so unbind can detach its listener. iv_dm, iv_like
    * and tv_qhbf have no field on the activity, so these are the only references to them.
    */
-  private View view7f080195;
+  private View rlBackView;
 
-  private View view7f080230;
+  private View ivDmView;
 
-  private View view7f0801b8;
+  private View ivLikeView;
 
-  private View view7f0803b3;
+  private View tvQhpmView;
 
-  private View view7f0803b5;
+  private View tvQhtcView;
 
-  private View view7f0803b2;
+  private View tvQhbfView;
 
   @UiThread
   public StudentLiveRoomActivity_ViewBinding(StudentLiveRoomActivity target) {
@@ -53,7 +53,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    view7f080195 = view;
+    rlBackView = view;
     // ButterKnife's debouncing listener drops clicks that arrive before the main loop's next pass,
     // so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_qhpm, "field 'tvQhpm' and method 'onClick'");
     target.tvQhpm = Utils.castView(view, R.id.tv_qhpm, "field 'tvQhpm'", TextView.class);
-    view7f0803b3 = view;
+    tvQhpmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_qhtc, "field 'tvQhtc' and method 'onClick'");
     target.tvQhtc = Utils.castView(view, R.id.tv_qhtc, "field 'tvQhtc'", TextView.class);
-    view7f0803b5 = view;
+    tvQhtcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_dm, "method 'onClick'");
-    view7f080230 = view;
+    ivDmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_like, "method 'onClick'");
-    view7f0801b8 = view;
+    ivLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qhbf, "method 'onClick'");
-    view7f0803b2 = view;
+    tvQhbfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,17 +131,17 @@ public class StudentLiveRoomActivity_ViewBinding implements Unbinder {
 
     // Detaching listeners drops the anonymous classes' hold on the captured activity, so a view
     // that outlives the activity does not keep it reachable.
-    view7f080195.setOnClickListener(null);
-    view7f080195 = null;
-    view7f0803b3.setOnClickListener(null);
-    view7f0803b3 = null;
-    view7f0803b5.setOnClickListener(null);
-    view7f0803b5 = null;
-    view7f080230.setOnClickListener(null);
-    view7f080230 = null;
-    view7f0801b8.setOnClickListener(null);
-    view7f0801b8 = null;
-    view7f0803b2.setOnClickListener(null);
-    view7f0803b2 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvQhpmView.setOnClickListener(null);
+    tvQhpmView = null;
+    tvQhtcView.setOnClickListener(null);
+    tvQhtcView = null;
+    ivDmView.setOnClickListener(null);
+    ivDmView = null;
+    ivLikeView.setOnClickListener(null);
+    ivLikeView = null;
+    tvQhbfView.setOnClickListener(null);
+    tvQhbfView = null;
   }
 }

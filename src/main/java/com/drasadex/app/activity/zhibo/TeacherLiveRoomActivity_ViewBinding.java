@@ -27,15 +27,15 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can detach the listeners set below.
    */
-  private View view7f080230;
+  private View ivDmView;
 
-  private View view7f0801cc;
+  private View ivCameraChangeView;
 
-  private View view7f080232;
+  private View ivSgdView;
 
-  private View view7f0803b3;
+  private View tvQhpmView;
 
-  private View view7f080195;
+  private View rlBackView;
 
   @UiThread
   public TeacherLiveRoomActivity_ViewBinding(TeacherLiveRoomActivity target) {
@@ -53,7 +53,7 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     target.recyclerViewOnlinePerson = Utils.findRequiredViewAsType(source, R.id.recyclerView_online_person, "field 'recyclerViewOnlinePerson'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_dm, "field 'ivDm' and method 'OnClick'");
     target.ivDm = Utils.castView(view, R.id.iv_dm, "field 'ivDm'", ImageView.class);
-    view7f080230 = view;
+    ivDmView = view;
     // Debouncing listener: clicks arriving before the main loop's next pass are dropped, so a
     // double tap calls OnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_camera_change, "field 'ivCameraChange' and method 'OnClick'");
     target.ivCameraChange = Utils.castView(view, R.id.iv_camera_change, "field 'ivCameraChange'", ImageView.class);
-    view7f0801cc = view;
+    ivCameraChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_sgd, "field 'ivSgd' and method 'OnClick'");
     target.ivSgd = Utils.castView(view, R.id.iv_sgd, "field 'ivSgd'", ImageView.class);
-    view7f080232 = view;
+    ivSgdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     target.ivMusic = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'ivMusic'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_qhpm, "field 'tvQhpm' and method 'OnClick'");
     target.tvQhpm = Utils.castView(view, R.id.tv_qhpm, "field 'tvQhpm'", TextView.class);
-    view7f0803b3 = view;
+    tvQhpmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     target.mPusherView = Utils.findRequiredViewAsType(source, R.id.pusher_tx_cloud_view, "field 'mPusherView'", TXCloudVideoView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'OnClick'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    view7f080195 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,15 +129,15 @@ public class TeacherLiveRoomActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Detaching listeners releases the anonymous classes' hold on the activity.
-    view7f080230.setOnClickListener(null);
-    view7f080230 = null;
-    view7f0801cc.setOnClickListener(null);
-    view7f0801cc = null;
-    view7f080232.setOnClickListener(null);
-    view7f080232 = null;
-    view7f0803b3.setOnClickListener(null);
-    view7f0803b3 = null;
-    view7f080195.setOnClickListener(null);
-    view7f080195 = null;
+    ivDmView.setOnClickListener(null);
+    ivDmView = null;
+    ivCameraChangeView.setOnClickListener(null);
+    ivCameraChangeView = null;
+    ivSgdView.setOnClickListener(null);
+    ivSgdView = null;
+    tvQhpmView.setOnClickListener(null);
+    tvQhpmView = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
   }
 }

@@ -112,25 +112,25 @@ public class MainActivity extends BaseActivity {
 
     private void showFragment(int index) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transition = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment frag = fragments.get(index);
 
         boolean justShow = (frag instanceof MeFragment);
         EventBus.getDefault().post(new MeFragment.FragmentChanged(justShow));
-        hideAllFragment(transition);
+        hideAllFragment(transaction);
 
         String targetTag = FRAGMENT_TAG[index];
         Fragment tempFrag = fm.findFragmentByTag(targetTag);
         if (tempFrag == null) {
-            transition.add(R.id.fragment_container, frag, targetTag);
+            transaction.add(R.id.fragment_container, frag, targetTag);
         }
-        transition.show(frag);
-        transition.commitAllowingStateLoss();
+        transaction.show(frag);
+        transaction.commitAllowingStateLoss();
     }
 
-    private void hideAllFragment(FragmentTransaction fragmentTransition) {
+    private void hideAllFragment(FragmentTransaction fragmentTransaction) {
         for (int i=0; i<fragments.size(); i++)
-            fragmentTransition.hide(fragments.get(i));
+            fragmentTransaction.hide(fragments.get(i));
     }
 
 

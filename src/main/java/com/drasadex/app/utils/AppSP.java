@@ -56,12 +56,12 @@ public class AppSP
      * getLoginUserEntity or setLoginUserEntity has filled it.
      */
     public String getOpenid(){
-        String Vcode = "";
+        String openid = "";
         if (userInfoEntity != null)
         {
-            Vcode = userInfoEntity.getOpen_id();
+            openid = userInfoEntity.getOpen_id();
         }
-        return Vcode;
+        return openid;
     }
 
     public int getUserType(){

@@ -284,7 +284,7 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
             // 在源图片的矩形区域内绘制bitmap
             canvas.drawBitmap(bitmap, mDriverRadius, mDriverRadius, mPaint);
             mWeakBitmap = new WeakReference<Bitmap>(bitmap);
-        } catch (OutOfMemoryError | Exception localOutOfMemoryError) {
+        } catch (OutOfMemoryError | Exception e) {
             return;
         }
     }

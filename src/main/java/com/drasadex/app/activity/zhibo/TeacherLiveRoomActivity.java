@@ -259,9 +259,9 @@ public class TeacherLiveRoomActivity extends LiveRoomBaseActivity {
         if (decimalFormat == null)
             decimalFormat = new DecimalFormat("00");
         String sh = decimalFormat.format(t / 3600);
-        int centet_time = t % 3600;
-        String sm = decimalFormat.format(centet_time / 60);
-        String ss = decimalFormat.format(centet_time % 60);
+        int restOfHour = t % 3600;
+        String sm = decimalFormat.format(restOfHour / 60);
+        String ss = decimalFormat.format(restOfHour % 60);
         return sh + ":" + sm + ":" + ss;
     }
 

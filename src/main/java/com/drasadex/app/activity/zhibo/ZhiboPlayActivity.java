@@ -62,10 +62,10 @@ public class ZhiboPlayActivity extends BaseActivity {
   }
 
   private void initPlayView() {
-    TXCloudVideoView viveView = findViewById(R.id.video_view);
+    TXCloudVideoView videoView = findViewById(R.id.video_view);
 
     mLivePlayer = new TXLivePlayer(this);
-    mLivePlayer.setPlayerView(viveView); // 关联 VideoView 和 LivePlayer
+    mLivePlayer.setPlayerView(videoView); // 关联 VideoView 和 LivePlayer
     mLivePlayer.setRenderMode(1); // 设置图像渲染模式
     mLivePlayer.setPlayListener(myPlayListener);
   }

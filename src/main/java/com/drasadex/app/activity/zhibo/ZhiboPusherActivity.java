@@ -135,7 +135,7 @@ public class ZhiboPusherActivity extends BaseActivity {
     mPusherView = findViewById(R.id.pusher_tx_cloud_view);
     mLivePusher.startCameraPreview(mPusherView);
     mLivePusher.setPushListener(myPushListener);
-    Log.e("wwwwwwwwwwwwwwwwww", TXLiveBase.getInstance().getLicenceInfo(this));
+    Log.e("initTXLive", TXLiveBase.getInstance().getLicenceInfo(this));
   }
 
   @OnClick({
@@ -250,7 +250,7 @@ public class ZhiboPusherActivity extends BaseActivity {
   }
 
   /**
-   * Formats seconds as hh:mm:ss, e.g. 3725 gives 1 h, 125 % ... 2 min, 5 s, which is "01:02:05".
+   * Formats seconds as hh:mm:ss, e.g. 3725 gives 1 h, 2 min and 5 s, which is "01:02:05".
    * "00" is a minimum width, so 360000 s prints "100:00:00".
    */
   private String formatTime(int second) {
@@ -258,12 +258,9 @@ public class ZhiboPusherActivity extends BaseActivity {
     if (decimalFormat == null) {
       decimalFormat = new DecimalFormat("00");
     }
-    int silent = second / 3600;
-    String h = decimalFormat.format(silent);
-    silent = second % 3600 / 60;
-    String m = decimalFormat.format(silent);
-    silent = second % 3600 % 60;
-    String s = decimalFormat.format(silent);
+    String h = decimalFormat.format(second / 3600);
+    String m = decimalFormat.format(second % 3600 / 60);
+    String s = decimalFormat.format(second % 3600 % 60);
     return h + ":" + m + ":" + s;
   }
 }

@@ -11,6 +11,7 @@ import com.drasadex.app.R;
 import com.drasadex.app.adapter.utils.QuickRecyclerAdapter;
 import com.drasadex.app.adapter.utils.RecyclerViewHolder;
 import com.drasadex.app.bean.AppointmentTeacherBean;
+import com.drasadex.app.bean.BaseResponse;
 import com.drasadex.app.common.SimpleSubscriber;
 import com.drasadex.app.net.HttpClient;
 import com.drasadex.app.net.TransformUtils;
@@ -45,7 +46,7 @@ public class AppointmentTeacherActivity extends BaseActivity {
                     public void onNext(AppointmentTeacherBean bean) {
                         super.onNext(bean);
                         // code is compared directly, as the bean has no isCodeOk().
-                        if (bean.getCode() == 200 && bean.getData() != null) {
+                        if (bean.getCode() == BaseResponse.RESULT_CODE_OK && bean.getData() != null) {
                             rvTeacher.setAdapter(new QuickRecyclerAdapter<AppointmentTeacherBean.DataEntity>(
                                     AppointmentTeacherActivity.this, R.layout.adapter_appointment_teacher, bean.getData()) {
                                 @Override

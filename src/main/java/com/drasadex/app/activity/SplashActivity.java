@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.drasadex.app.R;
+import com.drasadex.app.bean.BaseResponse;
 import com.drasadex.app.bean.SplashImageBean;
 import com.drasadex.app.common.SimpleSubscriber;
 import com.drasadex.app.net.HttpClient;
@@ -44,7 +45,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onNext(SplashImageBean bean) {
                         super.onNext(bean);
-                        if (bean.getCode() == 200 && bean.getData() != null && bean.getData().size() > 0) {
+                        if (bean.getCode() == BaseResponse.RESULT_CODE_OK && bean.getData() != null && bean.getData().size() > 0) {
                             Glide.with(SplashActivity.this).load(bean.getData().get(0).getImage()).into(ivBg);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {

@@ -2,6 +2,7 @@ package com.drasadex.app.utils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.drasadex.app.common.ConstantKeys;
 import com.drasadex.app.bean.UserInfoEntity;
 
 public class AppSP
@@ -32,7 +33,7 @@ public class AppSP
         if (userInfoEntity != null){
             return userInfoEntity;
         }else{
-            String userJson = SPUtils.getInstance().getString("SYS_LOGIN_USER_ENTITY");
+            String userJson = SPUtils.getInstance().getString(ConstantKeys.SYS_LOGIN_USER_ENTITY);
             if (userJson != null)
             {
                 try
@@ -135,7 +136,7 @@ public class AppSP
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(user);
-        SPUtils.getInstance().put("SYS_LOGIN_USER_ENTITY", strJson);
+        SPUtils.getInstance().put(ConstantKeys.SYS_LOGIN_USER_ENTITY, strJson);
     }
     /**
      * Clears the cache, the mirrored fields and the stored JSON, so the next getLoginUserEntity
@@ -145,7 +146,7 @@ public class AppSP
         userInfoEntity = null;
         this.UserToken = "";
         this.UserID = "";
-        SPUtils.getInstance().remove("SYS_LOGIN_USER_ENTITY");
+        SPUtils.getInstance().remove(ConstantKeys.SYS_LOGIN_USER_ENTITY);
     }
 
 }

@@ -2,6 +2,7 @@ package com.drasadex.app.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class PopOpenLive extends PopupWindow
         setFocusable(true);
         // A background drawable lets Back and outside taps dismiss this focusable popup on older
         // Android versions.
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setAnimationStyle(R.style.bottomBarAnimation);
         //解决被键盘遮挡
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -159,7 +160,7 @@ public class PopOpenLive extends PopupWindow
             {
                 // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
                 // permission.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + content.getTeacher_mobile()));
                 //启动
                 activity.startActivity(phoneIntent);

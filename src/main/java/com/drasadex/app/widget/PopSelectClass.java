@@ -1,6 +1,7 @@
 package com.drasadex.app.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class PopSelectClass extends PopupWindow
         setFocusable(true);
         // A background drawable lets Back and outside taps dismiss this focusable popup on older
         // Android versions.
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setAnimationStyle(R.style.bottomBarAnimation);
         //解决被键盘遮挡
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -59,16 +59,15 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
         mPaint.setAntiAlias(true);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewByXfermode);
-            // styleable indices: 0 border radius, 1 driver color, 2 driver radius, 3 type
-            driverColor = a.getColor(1, Color.TRANSPARENT);
+            driverColor = a.getColor(R.styleable.RoundImageViewByXfermode_driverColor, Color.TRANSPARENT);
             // With no attrs, type stays 0 (TYPE_CIRCLE) and driverColor stays 0, which is
             // transparent.
-            type = a.getInt(3, TYPE_CIRCLE);
-            mDriverRadius = a.getDimensionPixelSize(2, 0);
+            type = a.getInt(R.styleable.RoundImageViewByXfermode_type, TYPE_CIRCLE);
+            mDriverRadius = a.getDimensionPixelSize(R.styleable.RoundImageViewByXfermode_driverRadius, 0);
             // The default corner radius is 10dp, e.g. 30px at density 3; the cast truncates the
             // fraction.
             mBorderRadius = a.getDimensionPixelSize(
-                    0,
+                    R.styleable.RoundImageViewByXfermode_borderRadius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BODER_RADIUS_DEFAULT,
                             getResources().getDisplayMetrics()));
             a.recycle();

@@ -132,14 +132,12 @@ public class StudentLiveRoomActivity extends LiveRoomBaseActivity {
                finish();
                 break;
             case R.id.tv_qhtc:
-                String str = isFILLplay ? "填充" : "适应";
-                tvQhtc.setText(str);
+                tvQhtc.setText(isFILLplay ? "填充" : "适应");
                 mLivePlayer.setRenderMode(isFILLplay ? TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION :TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                 isFILLplay = !isFILLplay;
                 break;
             case R.id.tv_qhpm:
-                String str2 = isPORTRAIT ? "竖屏" : "横屏";
-                tvQhpm .setText(str2);
+                tvQhpm.setText(isPORTRAIT ? "竖屏" : "横屏");
                 mLivePlayer.setRenderRotation(isPORTRAIT ? TXLiveConstants.RENDER_ROTATION_LANDSCAPE:TXLiveConstants.RENDER_ROTATION_PORTRAIT);
                 isPORTRAIT = !isPORTRAIT;
                 break;

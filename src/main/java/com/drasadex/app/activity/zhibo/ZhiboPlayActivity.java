@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.drasadex.app.R;
@@ -66,13 +67,12 @@ public class ZhiboPlayActivity extends BaseActivity {
 
     mLivePlayer = new TXLivePlayer(this);
     mLivePlayer.setPlayerView(videoView); // 关联 VideoView 和 LivePlayer
-    mLivePlayer.setRenderMode(1); // 设置图像渲染模式
+    mLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION); // 设置图像渲染模式
     mLivePlayer.setPlayListener(myPlayListener);
   }
 
   /**
-   * Event codes are compared as raw integers. Every event is logged first, and only the listed
-   * codes add a toast or an extra log.
+   * Every event is logged first, and only the listed codes add a toast or an extra log.
    */
   private ITXLivePlayListener myPlayListener = new ITXLivePlayListener() {
     @Override
@@ -84,21 +84,21 @@ public class ZhiboPlayActivity extends BaseActivity {
     public void onPlayEvent(int event, Bundle bundle) {
       Log.e("onPlayEvent", bundle.toString());
       // These are independent checks, so each matching code shows its own toast.
-      if (event == 2007) {
+      if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
         ToastUtils.showShort("正在缓冲...");
       }
-      if (event == 2004) {
+      if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
         ToastUtils.showShort("缓冲完成，开始播放！");
       }
-      if (event == 2006) {
+      if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
         ToastUtils.showShort("视频播放结束！");
       }
-      if (event == -2301) {
+      if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
         ToastUtils.showShort("网络断开，拉流失败");
-      } else if (event == 2012) {
+      } else if (event == TXLiveConstants.PLAY_EVT_GET_MESSAGE) {
         try {
-          // Expects event 2012 to carry EVT_GET_MSG bytes. They are decoded as UTF-8 for the log.
-          Log.e("onPlayEvent", new String(bundle.getByteArray("EVT_GET_MSG"), "UTF-8"));
+          // Expects this event to carry EVT_GET_MSG bytes. They are decoded as UTF-8 for the log.
+          Log.e("onPlayEvent", new String(bundle.getByteArray(TXLiveConstants.EVT_GET_MSG), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
@@ -108,24 +108,21 @@ public class ZhiboPlayActivity extends BaseActivity {
 
   @OnClick({ R.id.iv_dm, R.id.tv_qhtc, R.id.tv_qhpm, R.id.tv_qhbf, R.id.iv_like })
   public void onClick(View view) {
-    String txt = "";
     switch (view.getId()) {
       case R.id.tv_qhpm:
-        // The label and rotation are both picked from the state before the flip: true gives 270
-        // degrees, false gives 0. Toggling the flag makes the next tap undo it.
-        txt = isPORTRAIT ? "竖屏" : "横屏";
-        tvQhpm.setText(txt);
-        int rotation = isPORTRAIT ? 270 : 0;
-        mLivePlayer.setRenderRotation(rotation);
+        // The label and rotation are both picked from the state before the flip: true gives
+        // landscape, false portrait. Toggling the flag makes the next tap undo it.
+        tvQhpm.setText(isPORTRAIT ? "竖屏" : "横屏");
+        mLivePlayer.setRenderRotation(isPORTRAIT ? TXLiveConstants.RENDER_ROTATION_LANDSCAPE
+            : TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         isPORTRAIT = !isPORTRAIT;
         break;
       case R.id.tv_qhtc:
-        // isFILLplay starts false while initPlayView set mode 1, so the first tap sets mode 0 and
-        // the second restores 1.
-        txt = isFILLplay ? "填充" : "适应";
-        tvQhtc.setText(txt);
-        int renderMode = isFILLplay ? 1 : 0;
-        mLivePlayer.setRenderMode(renderMode);
+        // isFILLplay starts false while initPlayView set ADJUST_RESOLUTION, so the first tap sets
+        // FULL_FILL_SCREEN and the second restores ADJUST_RESOLUTION.
+        tvQhtc.setText(isFILLplay ? "填充" : "适应");
+        mLivePlayer.setRenderMode(isFILLplay ? TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION
+            : TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         isFILLplay = !isFILLplay;
         break;
       case R.id.tv_qhbf:

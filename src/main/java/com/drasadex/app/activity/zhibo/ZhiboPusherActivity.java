@@ -1,5 +1,6 @@
 package com.drasadex.app.activity.zhibo;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,10 +148,10 @@ public class ZhiboPusherActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_qhpm:
-        // Configuration orientation 1 is portrait. The requested value 0 is landscape and 1 is
-        // portrait, so each tap asks for the other orientation.
+        // Each tap asks for the other orientation.
         setRequestedOrientation(
-            getResources().getConfiguration().orientation == 1 ? 0 : 1);
+            getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         break;
       case R.id.iv_dm:
         showInputMsgDialog();

@@ -32,7 +32,7 @@ public class AppointmentTeacherActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitleBar("预约私教");
-        rvTeacher = (RecyclerView) findViewById(R.id.recyclerView);
+        rvTeacher = findViewById(R.id.recyclerView);
         rvTeacher.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -30,7 +30,7 @@ public class BindMobileActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitleBar("绑定手机号");
-        etMobile = (EditText) findViewById(R.id.et_mobile);
+        etMobile = findViewById(R.id.et_mobile);
         findViewById(R.id.tv_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,8 +55,8 @@ public class LiveRoomOnlinePersonAdapter extends RecyclerView.Adapter<LiveRoomOn
 
         public PersonHolder(View itemView) {
             super(itemView);
-            iv_head = (RoundImageViewByXfermode) itemView.findViewById(R.id.iv_head);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

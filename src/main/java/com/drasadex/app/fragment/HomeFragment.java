@@ -67,7 +67,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getArguments();
         // The three requests are independent and may finish in any order. Each one fills or hides
         // only its own section.
         subscriptions.add(HttpClient.getInstance().getBannerList()
@@ -182,7 +181,7 @@ public class HomeFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = View.inflate(getActivity(), R.layout.item_banner, null);
-                holder.ivPic = (RoundImageViewByXfermode) view.findViewById(R.id.iv_pic);
+                holder.ivPic = view.findViewById(R.id.iv_pic);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -44,10 +44,10 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        ivHead = (ImageView) view.findViewById(R.id.iv_head);
-        ivBg = (ImageView) view.findViewById(R.id.iv_bg);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
+        ivHead = view.findViewById(R.id.iv_head);
+        ivBg = view.findViewById(R.id.iv_bg);
+        tvName = view.findViewById(R.id.tv_name);
+        tvMobile = view.findViewById(R.id.tv_mobile);
     }
 
     @Override

@@ -78,7 +78,6 @@ public class PrivateTeachingClassFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getArguments();
         //得到今天星期
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so this gives 0..6. That matches
@@ -358,8 +357,8 @@ public class PrivateTeachingClassFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             PublicClassBean.DataEntity dataEntity = data.get(position);
-            holder.tv_title.setText(data.get(position).getTeacher_name() + " - " + data.get(position).getClass_name()+"  教练");
-            holder.tv_des.setText("预约人数："+data.get(position).getAppointment_num()+"人");
+            holder.tv_title.setText(dataEntity.getTeacher_name() + " - " + dataEntity.getClass_name()+"  教练");
+            holder.tv_des.setText("预约人数："+dataEntity.getAppointment_num()+"人");
             // Endtime and class_time are epoch seconds, so they are compared with the current time
             // in seconds. Ended classes are checked first, then ones not yet started; anything
             // between counts as in progress.
@@ -376,8 +375,8 @@ public class PrivateTeachingClassFragment extends BaseFragment {
             // Appending "000" to the seconds string turns it into milliseconds, for example
             // "1500000000" becomes 1500000000000.
             holder.tv_time.setText(getHMS(Long.parseLong(dataEntity.getClass_time()+"000")));
-            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) {
-                Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            if (!StringUtils.isEmpty(dataEntity.getTeacher_head())) {
+                Glide.with(getActivity()).load(dataEntity.getTeacher_head()).into(holder.riv_pic);
             } else {
                 Glide.clear(holder.riv_pic);
                 holder.riv_pic.setImageResource(R.drawable.img_default_logo);
@@ -394,8 +393,7 @@ public class PrivateTeachingClassFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String format = simpleDateFormat.format(calendar.getTime());
-        return format;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     @Override

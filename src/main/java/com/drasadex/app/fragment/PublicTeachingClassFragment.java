@@ -89,7 +89,6 @@ public class PublicTeachingClassFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getArguments();
         tvTitle.setText("公开课");
         Calendar cd = Calendar.getInstance();
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives a 0-based index into the
@@ -404,9 +403,9 @@ public class PublicTeachingClassFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             PublicClassBean.DataEntity entity = data.get(position);
-            holder.tv_title.setText(data.get(position).getTeacher_name() + " - " +
-                    data.get(position).getClass_name() + "  教练");
-            holder.tv_des.setText("预约人数：" + data.get(position).getAppointment_num() + "人");
+            holder.tv_title.setText(entity.getTeacher_name() + " - " +
+                    entity.getClass_name() + "  教练");
+            holder.tv_des.setText("预约人数：" + entity.getAppointment_num() + "人");
 
             // Same rule as the tap handler, in seconds: ended, not yet started, or running. Text
             // and colour are set in every branch because rows are reused.
@@ -425,8 +424,8 @@ public class PublicTeachingClassFragment extends BaseFragment {
             // class_time is seconds as a string; appending "000" turns it into milliseconds.
             // Example: "1700000000" becomes 1700000000000.
             holder.tv_time.setText(getHMS(Long.parseLong(entity.getClass_time() + "000")));
-            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) {
-                Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            if (!StringUtils.isEmpty(entity.getTeacher_head())) {
+                Glide.with(getActivity()).load(entity.getTeacher_head()).into(holder.riv_pic);
             } else {
                 Glide.clear(holder.riv_pic);
                 holder.riv_pic.setImageResource(R.drawable.img_default_logo);

@@ -73,7 +73,6 @@ public class SixClassFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getArguments();
         tvTitle.setText("小班课");
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so week is 0..6 and matches the
@@ -190,25 +189,25 @@ public class SixClassFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(getActivity(), R.layout.adapter_home_private_class, null);
-                holder.riv_pic = (RoundImageViewByXfermode) convertView.findViewById(R.id.riv_pic);
-                holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                holder.tv_des = (TextView) convertView.findViewById(R.id.tv_des);
-                holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+                holder.riv_pic = convertView.findViewById(R.id.riv_pic);
+                holder.tv_title = convertView.findViewById(R.id.tv_title);
+                holder.tv_time = convertView.findViewById(R.id.tv_time);
+                holder.tv_des = convertView.findViewById(R.id.tv_des);
+                holder.tv_status = convertView.findViewById(R.id.tv_status);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            PublicClassBean.DataEntity mData = data.get(position);
-            holder.tv_title.setText(data.get(position).getTeacher_name() + " - " + data.get(position).getClass_name() + "  教练");
-            holder.tv_des.setText("预约人数：" + data.get(position).getAppointment_num() + "人");
+            PublicClassBean.DataEntity entity = data.get(position);
+            holder.tv_title.setText(entity.getTeacher_name() + " - " + entity.getClass_name() + "  教练");
+            holder.tv_des.setText("预约人数：" + entity.getAppointment_num() + "人");
 
             // All times here are in seconds. A past end time means finished, a start still ahead
             // means booking, and anything else is in progress, shown in the accent colour.
-            if (mData.getEndtime() < System.currentTimeMillis() / 1000) {
+            if (entity.getEndtime() < System.currentTimeMillis() / 1000) {
                 holder.tv_status.setText("已完成");
                 holder.tv_status.setTextColor(Color.parseColor("#999999"));
-            } else if(Long.parseLong(mData.getClass_time()) > System.currentTimeMillis() / 1000) {
+            } else if(Long.parseLong(entity.getClass_time()) > System.currentTimeMillis() / 1000) {
                 holder.tv_status.setText("预约学习");
                 holder.tv_status.setTextColor(Color.parseColor("#999999"));
             }else{
@@ -217,8 +216,8 @@ public class SixClassFragment extends BaseFragment {
             }
             // class_time is a seconds string, and appending "000" turns it into milliseconds, e.g.
             // "1600000000" becomes 1600000000000.
-            holder.tv_time.setText(getHMS(Long.parseLong(mData.getClass_time() + "000")));
-            if (!StringUtils.isEmpty(data.get(position).getTeacher_head())) Glide.with(getActivity()).load(data.get(position).getTeacher_head()).into(holder.riv_pic);
+            holder.tv_time.setText(getHMS(Long.parseLong(entity.getClass_time() + "000")));
+            if (!StringUtils.isEmpty(entity.getTeacher_head())) Glide.with(getActivity()).load(entity.getTeacher_head()).into(holder.riv_pic);
             else {
                 Glide.clear(holder.riv_pic);
                 holder.riv_pic.setImageResource(R.drawable.img_default_logo);

@@ -81,11 +81,11 @@ public abstract class BaseDialog extends AlertDialog {
         // content. Each show() re-inflates it and runs initDialogView again.
         super.show();
         setContentView(R.layout.dialog_base);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        llContent = (LinearLayout)findViewById(R.id.ll_content);
-        llBtn = (LinearLayout) findViewById(R.id.ll_btn);
-        btnConfirm = (Button)findViewById(R.id.btnConfirm);
-        btnCancel = (Button)findViewById(R.id.btnCancel);
+        tvTitle = findViewById(R.id.tv_title);
+        llContent = findViewById(R.id.ll_content);
+        llBtn = findViewById(R.id.ll_btn);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        btnCancel = findViewById(R.id.btnCancel);
         initDialogView();
     }
 

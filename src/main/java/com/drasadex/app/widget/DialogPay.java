@@ -36,8 +36,8 @@ public class DialogPay extends Dialog
         dialogWindow.setAttributes(p);
 
 
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
-        RelativeLayout rl1 = (RelativeLayout)findViewById(R.id.rl_1);
+        ImageView ivClose = findViewById(R.id.iv_close);
+        RelativeLayout rl1 = findViewById(R.id.rl_1);
         ivClose.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -62,7 +62,7 @@ public class MySelectItemDialog extends BaseDialog {
             tvItem.setOnClickListener(this::onSelectListener);//设置点击事件
             tvItem.setGravity(Gravity.CENTER);
 
-            setCenterView(tvItem);;//把选项textview添加到内容布局中
+            setCenterView(tvItem);//把选项textview添加到内容布局中
 
             // A 1 px divider follows every item, including the last.
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -68,15 +68,15 @@ public class PopOpenLive extends PopupWindow
             }
         });
 
-        TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
-        TextView tv_name = ((TextView)view.findViewById(R.id.tv_name));
-        TextView tv_date = ((TextView)view.findViewById(R.id.tv_date));
-        TextView tv_week = ((TextView)view.findViewById(R.id.tv_week));
-        TextView tv_class = ((TextView)view.findViewById(R.id.tv_class));
-        TextView tv_des = ((TextView)view.findViewById(R.id.tv_des));;
-        TextView tv_submit = ((TextView)view.findViewById(R.id.tv_submit));
-        RoundImageViewByXfermode iv_header = (RoundImageViewByXfermode) view.findViewById(R.id.iv_header);;
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_date = view.findViewById(R.id.tv_date);
+        TextView tv_week = view.findViewById(R.id.tv_week);
+        TextView tv_class = view.findViewById(R.id.tv_class);
+        TextView tv_des = view.findViewById(R.id.tv_des);
+        TextView tv_submit = view.findViewById(R.id.tv_submit);
+        RoundImageViewByXfermode iv_header = view.findViewById(R.id.iv_header);
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
 
         if (type.equals("public"))
         {

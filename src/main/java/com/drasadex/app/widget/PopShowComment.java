@@ -3,7 +3,6 @@ package com.drasadex.app.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,11 +50,11 @@ public class PopShowComment extends PopupWindow {
         super(mActivity);
         this.mActivity = mActivity;
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_show_comment, null);
-        lv_list = (ListView) view.findViewById(R.id.lv_list);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv_send = (ImageView) view.findViewById(R.id.iv_send);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        final EditText et_content = (EditText) view.findViewById(R.id.et_content);
+        lv_list = view.findViewById(R.id.lv_list);
+        tv_title = view.findViewById(R.id.tv_title);
+        ImageView iv_send = view.findViewById(R.id.iv_send);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        final EditText et_content = view.findViewById(R.id.et_content);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +71,6 @@ public class PopShowComment extends PopupWindow {
         setHeight((int) TDevice.dpToPixel(465));
 
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(-1);
         // A non-null background is set so that PopupWindow handles outside touches and the back
         // key for dismissal.
         setBackgroundDrawable(new BitmapDrawable());
@@ -215,10 +213,10 @@ public class PopShowComment extends PopupWindow {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = View.inflate(mActivity, R.layout.item_from_vediocomment_adapter, null);
-                holder.rv_comment_header = (RoundImageViewByXfermode) convertView.findViewById(R.id.rv_comment_header);
-                holder.tv_comment_content = (TextView) convertView.findViewById(R.id.tv_comment_content);
-                holder.tv_comment_name = (TextView) convertView.findViewById(R.id.tv_comment_name);
-                holder.tv_comment_time = (TextView) convertView.findViewById(R.id.tv_comment_time);
+                holder.rv_comment_header = convertView.findViewById(R.id.rv_comment_header);
+                holder.tv_comment_content = convertView.findViewById(R.id.tv_comment_content);
+                holder.tv_comment_name = convertView.findViewById(R.id.tv_comment_name);
+                holder.tv_comment_time = convertView.findViewById(R.id.tv_comment_time);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

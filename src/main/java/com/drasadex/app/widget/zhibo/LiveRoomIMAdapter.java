@@ -68,9 +68,9 @@ public class LiveRoomIMAdapter extends RecyclerView.Adapter<LiveRoomIMAdapter.IM
 
         public IMHolder(View itemView) {
             super(itemView);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname1);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_nickname = itemView.findViewById(R.id.tv_nickname1);
+            tv_date = itemView.findViewById(R.id.tv_date);
         }
     }
 }

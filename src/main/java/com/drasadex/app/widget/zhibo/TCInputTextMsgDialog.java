@@ -19,7 +19,7 @@ public class TCInputTextMsgDialog extends Dialog {
     public TCInputTextMsgDialog(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.dialog_input_text_msg);
-        final EditText etInput = (EditText) findViewById(R.id.et_input_message);
+        final EditText etInput = findViewById(R.id.et_input_message);
         findViewById(R.id.confirm_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

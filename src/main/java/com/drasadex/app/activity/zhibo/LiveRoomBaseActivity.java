@@ -168,14 +168,14 @@ public abstract class LiveRoomBaseActivity extends BaseActivity {
         @Override
         public void onAudienceEnter(AudienceInfo audienceInfo) {
             LogUtils.e("！！！！   有观众进来啦   ！！！！");
-            Log.e("-----------", audienceInfo.userID+"--"+audienceInfo.userName);
+            Log.e(TAG, audienceInfo.userID+"--"+audienceInfo.userName);
             Log.d("LGG", "有观众进来啦");
         }
 
         @Override
         public void onAudienceExit(AudienceInfo audienceInfo) {
             LogUtils.e("！！！！   有观众退出了   ！！！！");
-            Log.e("-----------", audienceInfo.userID+"--"+audienceInfo.userName);
+            Log.e(TAG, audienceInfo.userID+"--"+audienceInfo.userName);
             Log.d("LGG", "有观众退出了");
         }
 

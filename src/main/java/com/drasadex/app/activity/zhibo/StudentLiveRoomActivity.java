@@ -210,7 +210,7 @@ public class StudentLiveRoomActivity extends LiveRoomBaseActivity {
         public void onSuccess(ArrayList<RoomInfo> roomInfoList) {
             LogUtils.d(String.format("[%s]获取房间列表成功", TAG));
             for (RoomInfo roomInfo : roomInfoList) {
-                Log.e("---", roomInfo.roomID+"--"+roomInfo.roomName);
+                Log.e(TAG, roomInfo.roomID+"--"+roomInfo.roomName);
             }
             mLiveRoom.enterRoom(mRoomId,mPlayView, enterRoomCallback);
         }

@@ -203,7 +203,7 @@ public class TeacherLiveRoomActivity extends LiveRoomBaseActivity {
             LogUtils.d(String.format("[%s]获取观众列表成功", TAG));
             // The audience list is only logged here; nothing fills the online-person list from it.
             for (AudienceInfo info : audienceInfoList) {
-                Log.e("----", info.userID + "---" + info.userName);
+                Log.e(TAG, info.userID + "---" + info.userName);
             }
         }
     };
